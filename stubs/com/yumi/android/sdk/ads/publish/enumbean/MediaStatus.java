@@ -1,0 +1,6 @@
+// Stand-in for the Yumi ads SDK: no ad service is reached.
+package com.yumi.android.sdk.ads.publish.enumbean;
+
+public enum MediaStatus{
+	SHOWN, NOT_PREPARED
+}
