@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ public class AdsPluginActivity extends UnityPlayerActivity{
 	static YumiBanner banner;
 	static YumiInterstitial interstitial;
 	static YumiMedia media;
+	static FrameLayout bannerContainer;
 	
 	static IYumiBannerListener bannerListener;
 	static IYumiInterstititalListener interstitialListener;
@@ -45,17 +47,18 @@ public class AdsPluginActivity extends UnityPlayerActivity{
 	public static void addBannerAd(Context mContext,String adId,String channelStr,String versionStr, final String unityCallbackName){
 		Log.d("AdsPluginActivity","addbannerad");
 		
-		// The old banner is released here on the calling thread, but its replacement is built
-		// later on the UI thread. Until then banner is null, so dismissBanner and resumeBanner do
-		// nothing.
-		if(null != banner){
-			banner.onDestroy();
-			banner = null;
-		}
-					
 		((Activity)mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// The old banner and its container are released here on the UI thread, just before
+				// their replacements are built.
+				if(null != banner){
+					banner.onDestroy();
+					banner = null;
+				}
+				if(null != bannerContainer){
+					((ViewGroup)bannerContainer.getParent()).removeView(bannerContainer);
+				}
 				int width = dip2px(mContext,320);
 				int height = dip2px(mContext,50);
 				Log.d("AdsPluginActivity","run addbannerad");
@@ -127,6 +130,7 @@ public class AdsPluginActivity extends UnityPlayerActivity{
 				banner.requestYumiBanner();
 				
 				((Activity)mContext).getWindow().addContentView(galrovel_view, params);
+				bannerContainer = galrovel_view;
 			}
 		});
 		
@@ -157,15 +161,15 @@ public class AdsPluginActivity extends UnityPlayerActivity{
 	public static void initInterstitialAd(final Context mContext,String adId,String channelStr,String versionStr, final String unityCallbackName){
 		Log.d("AdsPluginActivity","initInterstitialAd");
 		
-		// The previous interstitial is destroyed before a new one is set up, so only one instance
-		// and listener stays active.
-		if (null != interstitial) {
-			interstitial.onDestory();
-			interstitial = null;
-		}
 		((Activity)mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// The previous interstitial is destroyed on the UI thread before a new one is set up,
+				// so only one instance and listener stays active.
+				if (null != interstitial) {
+					interstitial.onDestory();
+					interstitial = null;
+				}
 				//***** the below is implement of YumiInterstitial
 		        interstitialListener = new IYumiInterstititalListener() {
 					
@@ -246,16 +250,16 @@ public class AdsPluginActivity extends UnityPlayerActivity{
 	
 	public static void InitMedia(Context mContext,String adId,String channelStr,String versionStr,final String unityCallbackName) {
 		Log.d("AdsPluginActivity","InitMedia");
-		// Re-initialising replaces any existing media instance, which keeps one rewarded-media
-		// object at a time.
-		if (null != media) {
-			media.onDestory();
-			media = null;
-		}
 		((Activity)mContext).runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
+				// Re-initialising replaces any existing media instance on the UI thread, which keeps
+				// one rewarded-media object at a time.
+				if (null != media) {
+					media.onDestory();
+					media = null;
+				}
 				
 				//***** the below is implement of YumiMedia
 		        mediaListener = new IYumiMediaListener() {
@@ -407,7 +411,7 @@ public static void showMedia(Activity mContext) {
 	@Override
 	protected void onDestroy() {
 		Log.d("AdsPluginActivity","onDestroy");
-		// Each ad is destroyed, but the static fields keep their references.
+		// Each ad is destroyed and its static fields cleared, so no later call reaches a dead ad.
 		AdDestroy();
 		super.onDestroy();
 	}
@@ -416,12 +420,19 @@ public static void showMedia(Activity mContext) {
 		Log.d("AdsPluginActivity","AdDestroy");
 		if (null != banner) {
 			banner.onDestroy();
+			banner = null;
+			bannerListener = null;
 		}
+		bannerContainer = null;
 		if (null != interstitial) {
 			interstitial.onDestory();
+			interstitial = null;
+			interstitialListener = null;
 		}
 		if (null != media) {
 			media.onDestory();
+			media = null;
+			mediaListener = null;
 		}
 	}
 	
