@@ -446,7 +446,7 @@ public static void showMedia(Activity mContext) {
 	}
 	
 	public static final boolean isTablet(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point point = new Point();
             // getRealSize needs API 17, which is why the branch exists. It reports the full
             // display rather than the app window.
