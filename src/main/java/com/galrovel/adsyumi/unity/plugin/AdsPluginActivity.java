@@ -455,7 +455,7 @@ public static void showMedia(Activity mContext) {
             // Diagonal in inches is the diagonal in pixels over an approximate dpi of density *
             // 160. For example, 1200x1920 px at density 1.5 gives about 2264 / 240 = 9.4 inches,
             // so it counts as a tablet.
-            double inches = Math.sqrt(Math.pow(point.x, 2) + Math.pow(point.y, 2)) / (metrics.density * 160);
+            double inches = Math.sqrt(Math.pow(point.x, 2) + Math.pow(point.y, 2)) / (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
             return inches >= 8.0;
         } else {
             // Below API 17 the size comes from DisplayMetrics instead of the real display size, so
@@ -469,7 +469,7 @@ public static void showMedia(Activity mContext) {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         float density = metrics.density;
-        double inches = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2)) / (density * 160);
+        double inches = Math.sqrt(Math.pow(width, 2) + Math.pow(height, 2)) / (density * DisplayMetrics.DENSITY_DEFAULT);
         return inches >= 8.0;
     }
 	
