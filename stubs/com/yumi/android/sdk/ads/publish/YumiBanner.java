@@ -54,7 +54,7 @@ public class YumiBanner{
 		placeholder.setGravity(Gravity.CENTER);
 		placeholder.setTextColor(Color.WHITE);
 		placeholder.setBackgroundColor(Color.rgb(0x1E, 0x4E, 0x9A));
-		container.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
+		container.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		listener.onShowBanner();
 	}
 
